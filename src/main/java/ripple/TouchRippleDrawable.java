@@ -10,6 +10,7 @@ import android.graphics.PointF;
 import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -68,6 +69,71 @@ public class TouchRippleDrawable extends Drawable implements Animatable {
 
     private int state = STATE_NONE;
     private boolean running;
+
+    /**
+     * @param color         fill and idle ripple colour
+     * @param pressedColor  colour of the ripple after a release from HOLD
+     * @param enterDuration milliseconds to grow and fade in
+     * @param exitDuration  milliseconds to fade out
+     * @param bounded       whether the exit also waits out the enter time
+     */
+    public TouchRippleDrawable(int color, int pressedColor, int enterDuration, int exitDuration, boolean bounded) {
+        this.color = color;
+        this.pressedColor = pressedColor;
+        this.enterDuration = enterDuration;
+        this.exitDuration = exitDuration;
+        this.bounded = bounded;
+        drawMode = DRAW_MODE_UNKNOWN;
+        alpha = 255;
+
+        bounds = new RectF();
+        center = new PointF();
+        path = new Path();
+        gradientMatrix = new Matrix();
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Centred at the origin with the base radius 16; updateCenterAndRadius moves and scales them.
+        idleGradient = new RadialGradient(0, 0, 16, new int[] { color, color, color & 0x00FFFFFF },
+                GRADIENT_STOPS, Shader.TileMode.CLAMP);
+        pressedGradient = new RadialGradient(0, 0, 16, new int[] { pressedColor, pressedColor, pressedColor & 0x00FFFFFF },
+                GRADIENT_STOPS, Shader.TileMode.CLAMP);
+
+        frameRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (!running) {
+                    return;
+                }
+                // The radius grows from 0 at startTime to maxRadius after enterDuration.
+                long elapsed = SystemClock.uptimeMillis() - startTime;
+                float progress = enterDuration > 0 ? Math.min(1f, elapsed / (float) enterDuration) : 1f;
+                updateCenterAndRadius(center.x, center.y, Math.max(radius, progress * maxRadius));
+
+                if (state == STATE_ENTER) {
+                    fillAlpha = progress;
+                    gradientAlpha = progress;
+                    if (progress >= 1f) {
+                        setState(STATE_HOLD);
+                        return;
+                    }
+                } else if (state == STATE_EXIT || state == STATE_EXIT_ADAPTIVE) {
+                    long remaining = getRemainingTime();
+                    if (remaining <= 0) {
+                        fillAlpha = 0f;
+                        gradientAlpha = 0f;
+                        setState(STATE_NONE);
+                        return;
+                    }
+                    // Fades out over the last exitDuration milliseconds.
+                    fillAlpha = Math.min(fillAlpha, exitDuration > 0 ? remaining / (float) exitDuration : 0f);
+                    gradientAlpha = fillAlpha;
+                }
+
+                invalidateSelf();
+                scheduleSelf(this, SystemClock.uptimeMillis() + 16);
+            }
+        };
+    }
 
     private void drawFill(Canvas c) {
         if (state != STATE_NONE) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,13 +101,13 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
         nextButton.setOnClickListener(clickListener);
         prevButton.setOnClickListener(clickListener);
         selectButton.setOnClickListener(clickListener);
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(f());
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 updateNavigation();
                 showInterstitialIfDue();
             }
@@ -118,7 +118,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -234,20 +234,20 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
         }
     }
 
-    public class PhotoPagerAdapter extends o {
+    public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new fragment keyed only by its position.
             return new PhotoFragment().newInstance(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows photos, so photos must be filled before the adapter is set.
             return photos.size();
         }
@@ -266,13 +266,13 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             PhotoFragment f = new PhotoFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
-            f.b(bundle);
+            f.setArguments(bundle);
             return f;
         }
 
         @Override
-        public void f(Bundle savedInstanceState) {
-            super.f(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
@@ -281,7 +281,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             TouchImageView imageView = (TouchImageView) view.findViewById(R.id.img_full_photo);
             // The image comes from the activity's photos list, so this fragment only works inside
             // PhotoDetailsCommonActivity with that list filled. An index past its end throws here.
-            imageView.setImageResource(((PhotoDetailsCommonActivity) h()).photos.get(d().getInt("position")).imageResId);
+            imageView.setImageResource(((PhotoDetailsCommonActivity) getActivity()).photos.get(getArguments().getInt("position")).imageResId);
             return view;
         }
 

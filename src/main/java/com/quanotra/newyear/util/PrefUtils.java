@@ -1,0 +1,38 @@
+package com.quanotra.newyear.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The one preference file shared by the screens and the wallpaper service.
+ */
+public class PrefUtils {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("newyear_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return prefs(context).getInt(key, defValue);
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static void putValue(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putValue(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+}

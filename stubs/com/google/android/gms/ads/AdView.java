@@ -1,0 +1,44 @@
+// Stand-in for the ad SDK's banner AdView (ads are not rebuilt here): an empty view that records
+// its settings and never loads an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Load: there is no ad service, so no ad arrives. */
+    public void a(AdRequest request) {
+    }
+
+    /** Resume. */
+    public void a() {
+    }
+
+    /** Pause. */
+    public void b() {
+    }
+
+    /** Destroy. */
+    public void c() {
+    }
+}
