@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -55,6 +57,11 @@ public class Start {
     public static Bitmap wallpaperFrame(WallpaperService.Engine engine, int width, int height) throws Exception {
         engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
         engine.onOffsetsChanged(0.5f, 0f, 0f, 0f, 0, 0);
+        // Robolectric's Camera.getMatrix leaves the matrix as it was, where Android's overwrites it,
+        // so the engine's matrix is cleared here as Android would before each frame.
+        Field matrix = engine.getClass().getDeclaredField("matrix");
+        matrix.setAccessible(true);
+        ((Matrix) matrix.get(engine)).reset();
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Method drawContent = engine.getClass().getDeclaredMethod("drawContent", Canvas.class);
         drawContent.setAccessible(true);

@@ -14,6 +14,12 @@ public class AdView extends View {
         super(context);
     }
 
+    /** Takes no room: no ad is ever shown in it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
