@@ -2,6 +2,7 @@ package com.quanotra.newyear;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -9,8 +10,6 @@ import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
 import android.view.View;
-
-import com.quanotra.newyear.Dashboard.ClockLiveWallpaperService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,9 @@ public class Start {
         save(screen, "dashboard.png");
 
         DisplayMetrics display = activity.getResources().getDisplayMetrics();
-        WallpaperService service = Robolectric.setupService(ClockLiveWallpaperService.class);
+        ServiceInfo wallpaper = activity.getPackageManager()
+                .queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE), 0).get(0).serviceInfo;
+        WallpaperService service = Robolectric.setupService((Class<? extends WallpaperService>) Class.forName(wallpaper.name));
         save(wallpaperFrame(service.onCreateEngine(), display.widthPixels, display.heightPixels), "wallpaper.png");
     }
 

@@ -52,7 +52,9 @@ public class DashboardActivityTest {
         for (int id : ids) {
             ViewGroup button = (ViewGroup) activity.findViewById(id);
             assertTrue(button.hasOnClickListeners());
-            assertFalse(((TextView) button.getChildAt(0)).getText().toString().isEmpty());
+            TextView label = (TextView) button.getChildAt(0);
+            assertFalse(label.getText().toString().isEmpty());
+            assertEquals("gill_sans.ttf", shadowOf(label.getTypeface()).getFontDescription().getFamilyName());
         }
         assertNull(activity.findViewById(R.id.fl_adplaceholder).getBackground());
     }
