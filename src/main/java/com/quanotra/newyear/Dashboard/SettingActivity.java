@@ -28,7 +28,6 @@ import view.CEditTextView;
 public class SettingActivity extends BaseActivity {
 
     private CEditTextView textInput;
-    private ImageAdapter imageAdapter;
 
     private void initText() {
         textInput = (CEditTextView) findViewById(R.id.et_text);
@@ -104,7 +103,7 @@ public class SettingActivity extends BaseActivity {
             items.add(new StyleItem(getImageResource(i), "Style " + (i + 1)));
         }
         images.recycle();
-        imageAdapter = new ImageAdapter(getHostActivity());
+        ImageAdapter imageAdapter = new ImageAdapter(getHostActivity());
         imageAdapter.setItems(items);
         GridView grid = (GridView) findViewById(R.id.gv_backgrounds);
         grid.setAdapter(imageAdapter);
