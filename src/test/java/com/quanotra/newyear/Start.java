@@ -57,6 +57,11 @@ public class Start {
      */
     public static Bitmap wallpaperFrame(WallpaperService.Engine engine, int width, int height) throws Exception {
         engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, width, height);
+        return nextFrame(engine, width, height);
+    }
+
+    /** Has the engine draw its next frame, as after a launcher scroll, on a bitmap of the given size. */
+    public static Bitmap nextFrame(WallpaperService.Engine engine, int width, int height) throws Exception {
         engine.onOffsetsChanged(0.5f, 0f, 0f, 0f, 0, 0);
         // Robolectric's Camera.getMatrix leaves the matrix as it was, where Android's overwrites it,
         // so the engine's matrix is cleared here as Android would before each frame.

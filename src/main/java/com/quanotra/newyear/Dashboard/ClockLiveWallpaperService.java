@@ -27,13 +27,6 @@ import com.quanotra.newyear.util.PrefUtils;
 public class ClockLiveWallpaperService extends WallpaperService {
 
     private final Handler handler = new Handler();
-    /**
-     * Held on the service, so it is shared by every engine. Width and height start at 1 so scaling
-     * has a valid size before the first surface change.
-     */
-    Bitmap background = null;
-    int _width = 1;
-    int _height = 1;
 
     @Override
     public Engine onCreateEngine() {
@@ -41,6 +34,14 @@ public class ClockLiveWallpaperService extends WallpaperService {
     }
 
     private class ClockEngine extends Engine {
+        /**
+         * Held on each engine, so a preview and the home screen keep their own. Width and height
+         * start at 1 so scaling has a valid size before the first surface change.
+         */
+        Bitmap background = null;
+        int _width = 1;
+        int _height = 1;
+
         private final Matrix matrix = new Matrix();
 
         private final Camera camera = new Camera();
@@ -210,7 +211,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
                 textPaint.setTextSize(desiredWidth);
                 Rect bounds = new Rect();
-                String text = new String(getDisplayText());
+                String text = Html.fromHtml(getDisplayText()).toString();
                 textPaint.getTextBounds(text.toString(), 0, text.length(), bounds);
                 float widthActual = bounds.width();
 
@@ -219,10 +220,9 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 float factor = desiredWidth / widthActual;
                 textPaint.setTextSize(textPaint.getTextSize() * factor);
                 textPaint.getTextBounds(text, 0, text.length(), bounds);
-                // Width is measured on the raw string, but the drawn string has its HTML markup
-                // removed. The text is centered horizontally at the surface center, with its
-                // baseline there.
-                canvas.drawText(Html.fromHtml(text).toString(), 0, 0, textPaint);
+                // Width is measured on the drawn string, with its HTML markup removed. The text is
+                // centered horizontally at the surface center, with its baseline there.
+                canvas.drawText(text, 0, 0, textPaint);
                 canvas.restore();
 
             } catch (Exception e) {

@@ -69,6 +69,16 @@ public class ClockLiveWallpaperServiceTest {
     }
 
     @Test
+    public void previewAndHomeEnginesKeepTheirOwnBackground() throws Exception {
+        WallpaperService.Engine home = service.onCreateEngine();
+        Start.wallpaperFrame(home, 320, 480);
+        Start.wallpaperFrame(service.onCreateEngine(), 160, 240);
+
+        int background = BitmapFactory.decodeResource(service.getResources(), R.drawable.bg_1).getPixel(0, 0);
+        assertEquals(background, Start.nextFrame(home, 320, 480).getPixel(310, 470));
+    }
+
+    @Test
     public void hiddenEngineQueuesNoFrame() {
         WallpaperService.Engine engine = service.onCreateEngine();
         engine.onVisibilityChanged(true);
