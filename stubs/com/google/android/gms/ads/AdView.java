@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner AdView (ads are not rebuilt here): an empty view that records
+// Stand-in for the ad SDK's banner AdView (ads are not rebuilt here): an empty view that ignores
 // its settings and never loads an ad.
 package com.google.android.gms.ads;
 
@@ -6,10 +6,6 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private String adUnitId;
-    private AdSize adSize;
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -21,15 +17,12 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     /** Load: there is no ad service, so no ad arrives. */

@@ -5,16 +5,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
+    /** Sets the ad unit id: there is no ad service to send it to. */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */

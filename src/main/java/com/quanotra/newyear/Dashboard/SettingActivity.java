@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
         ArrayList<StyleItem> items = new ArrayList<StyleItem>();
         TypedArray images = getImageArray();
         for (int i = 0; i < images.length(); i++) {
-            items.add(new StyleItem(getImageResource(i), "Style " + (i + 1)));
+            items.add(new StyleItem(images.getResourceId(i, 0), "Style " + (i + 1)));
         }
         images.recycle();
         ImageAdapter imageAdapter = new ImageAdapter(getHostActivity());
