@@ -3,19 +3,15 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad failed to load with the given error code. */
-    public void a(int error) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The ad opened. */
-    public void b() {
+    public void onAdOpened() {
     }
 
-    /** The ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

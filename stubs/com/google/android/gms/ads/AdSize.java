@@ -3,8 +3,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The standard 320x50 banner. */
-    public static final AdSize g = new AdSize(320, 50);
+    /** Full width (-1), with the height left to the ad (-2). */
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     public AdSize(int width, int height) {
     }

@@ -25,19 +25,16 @@ public class AdView extends View {
     public void setAdListener(AdListener adListener) {
     }
 
-    /** Load: there is no ad service, so no ad arrives. */
-    public void a(AdRequest request) {
+    /** There is no ad service, so no ad arrives. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -11,35 +11,33 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id: there is no ad service to send it to. */
-    public void a(String adUnitId) {
+    /** There is no ad service to send the ad unit id to. */
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** Load: there is no ad service, so no ad arrives. */
-    public void a(AdRequest request) {
+    /** There is no ad service, so no ad arrives. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Is loading: no request is ever pending. */
-    public boolean b() {
+    /** No request is ever pending. */
+    public boolean isLoading() {
         return false;
     }
 
-    /** Show: a loaded ad is used up and reported closed. */
-    public void c() {
+    /** A loaded ad is used up and reported closed. */
+    public void show() {
         if (loaded) {
             loaded = false;
             if (adListener != null) {
-                adListener.c();
+                adListener.onAdClosed();
             }
         }
     }
@@ -48,7 +46,7 @@ public class InterstitialAd {
     public void markLoaded() {
         loaded = true;
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 }

@@ -123,19 +123,19 @@ public class DashboardActivity extends BaseActivity {
 
             // With no network, no ad is requested and the promo image is shown in the placeholder.
             if (AppUtils.isNetworkAvailable(getHostActivity()))
-                adView.a(buildAdRequest(getHostActivity()));
+                adView.loadAd(buildAdRequest(getHostActivity()));
             else
                 _adplaceholder.setBackgroundResource(R.drawable.promo_banner);
 
             // add listener to handle various events
             AdListener listener = new AdListener() {
                 @Override
-                public void a(int error) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     try {
                         // Clears the placeholder's children before adding adView. Each step is
                         // caught separately, so a failure in one still lets the other run.
@@ -153,11 +153,11 @@ public class DashboardActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                 }
 
             };
@@ -190,7 +190,7 @@ public class DashboardActivity extends BaseActivity {
         try {
             // adView stays null if the banner setup failed before it was created.
             if (adView != null)
-                adView.c();
+                adView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,7 +201,7 @@ public class DashboardActivity extends BaseActivity {
     public void onPause() {
         try {
             if (adView != null)
-                adView.b();
+                adView.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class DashboardActivity extends BaseActivity {
         super.onResume();
         try {
             if (adView != null)
-                adView.a();
+                adView.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }

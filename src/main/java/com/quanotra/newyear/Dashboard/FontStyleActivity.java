@@ -57,11 +57,11 @@ public class FontStyleActivity extends BaseActivity {
         // Create the adView
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
 
         // The ad is requested even when offline. The layout is hidden in that case and shown again
         // from the listener.
-        adView.a(buildAdRequest(getHostActivity()));
+        adView.loadAd(buildAdRequest(getHostActivity()));
 
         layout.addView(adView);
 
@@ -70,7 +70,7 @@ public class FontStyleActivity extends BaseActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Any call to this listener method makes the hidden layout visible again.
                 layout.setVisibility(LinearLayout.VISIBLE);
             }
@@ -122,14 +122,14 @@ public class FontStyleActivity extends BaseActivity {
     public void onDestroy() {
         // adView is null only if onCreate did not reach initAdBanner.
         if (adView != null)
-            adView.c();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -137,7 +137,7 @@ public class FontStyleActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
 }

@@ -151,8 +151,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
-            bannerAd.a(buildAdRequest(getHostActivity()));
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
+            bannerAd.loadAd(buildAdRequest(getHostActivity()));
 
             adContainer.addView(bannerAd);
 
@@ -164,7 +164,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
 
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -176,10 +176,10 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
 
         try {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getResources().getString(R.string.int_ad_unit_id));
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitialAd();
                 }
 
@@ -196,7 +196,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
 
     private void showInterstitialIfDue() {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                 // The count rises before the test. From 1 it reaches 3 on the second qualifying
                 // call, then fires every third (6, 9, ...). This includes the call from setupAds.
@@ -209,7 +209,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            interstitialAd.c();
+                            interstitialAd.show();
                         }
                     }, 400);
                 }
@@ -226,8 +226,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
 
     private void loadInterstitialAd() {
         try {
-            if (!interstitialAd.b() && !interstitialAd.a()) {
-                interstitialAd.a(buildAdRequest(getHostActivity()));
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(buildAdRequest(getHostActivity()));
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -291,7 +291,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
     public void onDestroy() {
         try {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,7 +305,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             if (bannerAd != null) {
                 // The banner is handled before the superclass pauses. onResume handles it after
                 // the superclass resumes.
-                bannerAd.b();
+                bannerAd.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
         super.onResume();
         try {
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -89,7 +89,7 @@ public class PhotoDetailsCommonActivityTest {
             interstitial.markLoaded();
             activity.findViewById(arrow).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            shown.append(interstitial.a() ? '-' : 'S');
+            shown.append(interstitial.isLoaded() ? '-' : 'S');
         }
         assertEquals("--S--S", shown.toString());
     }
