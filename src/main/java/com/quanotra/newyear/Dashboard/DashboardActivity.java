@@ -115,7 +115,7 @@ public class DashboardActivity extends BaseActivity {
     private void initAdBanner() {
 
         try {
-            final FrameLayout _adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            final FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             // MATCH_PARENT as the width asks for full width; the height is 250.
@@ -125,7 +125,7 @@ public class DashboardActivity extends BaseActivity {
             if (AppUtils.isNetworkAvailable(getHostActivity()))
                 adView.loadAd(buildAdRequest(getHostActivity()));
             else
-                _adplaceholder.setBackgroundResource(R.drawable.promo_banner);
+                adPlaceholder.setBackgroundResource(R.drawable.promo_banner);
 
             // add listener to handle various events
             AdListener listener = new AdListener() {
@@ -139,13 +139,13 @@ public class DashboardActivity extends BaseActivity {
                     try {
                         // Clears the placeholder's children before adding adView. Each step is
                         // caught separately, so a failure in one still lets the other run.
-                        _adplaceholder.removeAllViews();
+                        adPlaceholder.removeAllViews();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        _adplaceholder.addView(adView);
+                        adPlaceholder.addView(adView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -55,7 +55,7 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int itemIds, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup parent) {
 
         final ViewHolder holder;
         if (view == null) {
@@ -76,7 +76,7 @@ public class CategoryAdapter extends BaseAdapter {
             }
             // The category string is an asset path. A missing asset gives null, which the TextView
             // treats as its default typeface.
-            holder.label.setTypeface(Fonts.createTypeface(activity, categories.get(itemIds).toString()));
+            holder.label.setTypeface(Fonts.createTypeface(activity, categories.get(position)));
         } catch (Exception e) {
             e.printStackTrace();
         }

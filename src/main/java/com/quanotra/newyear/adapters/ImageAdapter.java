@@ -68,7 +68,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int idx, View view, ViewGroup gp) {
+    public View getView(int idx, View view, ViewGroup parent) {
 
         final ImageViewHolder holder;
         if (view == null) {

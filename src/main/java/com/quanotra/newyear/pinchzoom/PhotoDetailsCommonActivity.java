@@ -89,8 +89,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
                 // finish() does not stop onCreate, so views and ads are still set up.
                 finish();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -107,18 +107,18 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
         viewPager.setCurrentItem(position);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 updateNavigation();
                 showInterstitialIfDue();
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -186,8 +186,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             });
 
 
-        } catch (Resources.NotFoundException e1) {
-            e1.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
 
 
@@ -229,8 +229,8 @@ public class PhotoDetailsCommonActivity extends BaseActivity {
             if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(buildAdRequest(getHostActivity()));
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

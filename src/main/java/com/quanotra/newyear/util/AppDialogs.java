@@ -14,20 +14,20 @@ public class AppDialogs {
 
     public void showMoreAppsDialog(final Activity activity) {
         try {
-            ContextThemeWrapper mContextThemeWrapper = null;
+            ContextThemeWrapper themeWrapper = null;
             // The Holo dialog theme exists from Honeycomb on. Older platforms use the plain light
             // theme without a title bar.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                mContextThemeWrapper = new ContextThemeWrapper(activity,
+                themeWrapper = new ContextThemeWrapper(activity,
                         android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
             } else {
-                mContextThemeWrapper = new ContextThemeWrapper(activity,
+                themeWrapper = new ContextThemeWrapper(activity,
                         android.R.style.Theme_Light_NoTitleBar);
             }
 
             // The builder takes its theme from the wrapper, not from the activity's own theme.
             final AlertDialog dialog = new AlertDialog.Builder(
-                    mContextThemeWrapper).create();
+                    themeWrapper).create();
 
             dialog.setTitle("More Apps");
             dialog.setMessage("Check out our more apps in play store?");
@@ -58,17 +58,17 @@ public class AppDialogs {
      */
     public void showRateDialog(final Activity activity, final String packageName) {
         try {
-            ContextThemeWrapper mContextThemeWrapper = null;
+            ContextThemeWrapper themeWrapper = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                mContextThemeWrapper = new ContextThemeWrapper(activity,
+                themeWrapper = new ContextThemeWrapper(activity,
                         android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
             } else {
-                mContextThemeWrapper = new ContextThemeWrapper(activity,
+                themeWrapper = new ContextThemeWrapper(activity,
                         android.R.style.Theme_Light_NoTitleBar);
             }
 
             final AlertDialog dialog = new AlertDialog.Builder(
-                    mContextThemeWrapper).create();
+                    themeWrapper).create();
 
             dialog.setTitle("RATE");
             dialog.setMessage("Would you like to give rate this app?");

@@ -14,15 +14,15 @@ public class ConfirmDialog {
 
     public void show(final Activity activity, final String title, String body, final Boolean finishOnNo) {
         try {
-            ContextThemeWrapper mContextThemeWrapper = null;
+            ContextThemeWrapper themeWrapper = null;
             // Same theme choice as AppDialogs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                mContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+                themeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
             } else {
-                mContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
+                themeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
             }
 
-            final AlertDialog dialog = new AlertDialog.Builder(mContextThemeWrapper).create();
+            final AlertDialog dialog = new AlertDialog.Builder(themeWrapper).create();
 
 
             // A null or blank title is skipped so the dialog gets no empty title bar.
@@ -45,15 +45,15 @@ public class ConfirmDialog {
                         if (finishOnNo) {
                             activity.finish();
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
 
             dialog.show();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
