@@ -161,8 +161,7 @@ public class TouchRippleDrawable extends Drawable implements Animatable {
         float w = eventX < bounds.centerX() ? bounds.right : bounds.left;
         float h = eventY < bounds.centerY() ? bounds.bottom : bounds.top;
 
-        int radius = (int) Math.round(Math.sqrt(Math.pow(w - eventX, 2) + Math.pow(h - eventY, 2)));
-        return radius;
+        return (int) Math.round(Math.sqrt(Math.pow(w - eventX, 2) + Math.pow(h - eventY, 2)));
     }
 
 

@@ -143,9 +143,8 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
         private String getDisplayText() {
             try {
-                String text = PrefUtils.getString(getApplicationContext(), "PREF_SETTEXT",
+                return PrefUtils.getString(getApplicationContext(), "PREF_SETTEXT",
                         getResources().getString(R.string.Text_Default));
-                return text;
             } catch (Exception e) {
                 // Any failure reading the preference falls back to the default text.
                 return getResources().getString(R.string.Text_Default);
@@ -212,7 +211,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 textPaint.setTextSize(desiredWidth);
                 Rect bounds = new Rect();
                 String text = Html.fromHtml(getDisplayText()).toString();
-                textPaint.getTextBounds(text.toString(), 0, text.length(), bounds);
+                textPaint.getTextBounds(text, 0, text.length(), bounds);
                 float widthActual = bounds.width();
 
                 // Scales the text so its measured width equals desiredWidth, e.g. target 300 and

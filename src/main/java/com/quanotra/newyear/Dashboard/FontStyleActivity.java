@@ -101,10 +101,9 @@ public class FontStyleActivity extends BaseActivity {
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position,
+            public void onItemClick(AdapterView<?> parent, View v, int position,
                                     long id) {
                 try {
-                    fontAdapter.getItem(position);
                     // Stores the chosen item's string form, then finishes back to the previous
                     // screen.
                     PrefUtils.putString(getHostActivity(), "PREF_TextStyle", fontAdapter.getItem(position).toString());
